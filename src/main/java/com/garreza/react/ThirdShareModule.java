@@ -28,6 +28,7 @@ public class ThirdShareModule extends ReactContextBaseJavaModule implements Acti
 
     public ThirdShareModule(ReactApplicationContext reactContext) {
         super(reactContext);
+        reactContext.addActivityEventListener(this);
         // One listener serves every share call and only reports the outcome as a toast; onStart
         // does nothing.
         shareListener = new UMShareListener() {

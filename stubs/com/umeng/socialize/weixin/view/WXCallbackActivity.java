@@ -1,0 +1,16 @@
+// Stand-in for UMeng's WXCallbackActivity.
+package com.umeng.socialize.weixin.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.umeng.socialize.UMShareAPI;
+
+public class WXCallbackActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UMShareAPI.get(this).onActivityResult(UMShareAPI.REQUEST_CODE, RESULT_OK, getIntent());
+        finish();
+    }
+}
