@@ -135,14 +135,14 @@ public class ThirdLoginModule extends ReactContextBaseJavaModule implements Acti
                     // "result_code=200&auth_code=abc&user_id=123", and each pair is split on "="
                     // into map.
                     String[] params = originResult.split("&");
-                    Map<String, Object> map = new HashMap<>();
+                    Map<String, String> map = new HashMap<>();
                     for (String param : params) {
                         String[] split = param.split("=");
                         map.put(split[0], split[1]);
                     }
-                    String resultCode = (String) map.get("result_code");
-                    String authCode = (String) map.get("auth_code");
-                    String userId = (String) map.get("user_id");
+                    String resultCode = map.get("result_code");
+                    String authCode = map.get("auth_code");
+                    String userId = map.get("user_id");
                     Log.d(TAG, "auth_code=" + authCode + ",userId=" + userId);
                     // Only result_code "200" resolves, with auth_code as "token" and user_id as
                     // "nickname". Any other code rejects with that code.
