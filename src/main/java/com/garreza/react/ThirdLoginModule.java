@@ -188,8 +188,8 @@ public class ThirdLoginModule extends ReactContextBaseJavaModule implements Acti
     }
 
     private String createAuthInfo() {
-        int anInt = (int) ((Math.random() * 9 + 1) * 100000);
-        String targetId = System.currentTimeMillis() + String.valueOf(anInt);
+        int randomNumber = (int) ((Math.random() * 9 + 1) * 100000);
+        String targetId = System.currentTimeMillis() + String.valueOf(randomNumber);
         Map<String, String> authInfoMap = new TreeMap<String, String>();
         authInfoMap.put("apiname", "com.alipay.account.auth");
         authInfoMap.put("method", "alipay.open.auth.sdk.code.get");
