@@ -6,7 +6,6 @@ public class LocationClientOption {
     boolean mIsNeedAddress;
 
     public enum LocationMode {
-        // Fixes from the network provider.
         Battery_Saving
     }
 

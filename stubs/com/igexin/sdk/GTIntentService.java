@@ -31,12 +31,6 @@ public abstract class GTIntentService extends Service {
             case "clicked":
                 onNotificationMessageClicked(this, new GTNotificationMessage(intent));
                 break;
-            case "pid":
-                onReceiveServicePid(this, intent.getIntExtra("pid", 0));
-                break;
-            case "online":
-                onReceiveOnlineState(this, Boolean.parseBoolean(intent.getStringExtra("online")));
-                break;
         }
         stopSelf(startId);
         return START_NOT_STICKY;

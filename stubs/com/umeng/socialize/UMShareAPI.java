@@ -55,7 +55,7 @@ public class UMShareAPI {
         }
     }
 
-    // The answer: extra "error" failed, "cancel" or RESULT_CANCELED cancelled, any other succeeded.
+    // "error" fails, "cancel" or RESULT_CANCELED cancels, the rest succeeds.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         UMAuthListener listener = mListener;
         if (requestCode != REQUEST_CODE || listener == null) {

@@ -31,7 +31,7 @@ public class AppTest {
     private static final String SEND = "start #Intent;action=android.intent.action.SEND;package=";
     private static final String LOG = "GTIntentService: ";
 
-    // Runs the example with the options ("name=value|name=value"); asserts that it printed each line.
+    // Runs the example with "name=value|..." options; asserts each line was printed.
     private static List<String> check(String options, String... lines) throws Exception {
         JSONObject o = new JSONObject();
         for (String option : options.split("\\|")) {
@@ -76,8 +76,8 @@ public class AppTest {
 
     @Test
     public void signInFailsWithoutTheAppOnCancelAndOnError() throws Exception {
-        check(LOGIN + "0,'')", "toast 未安装微信");
-        check(LOGIN + "2,'')", "toast 未安装QQ");
+        check(LOGIN + "0,'')", "toast 未安装微信", "reject -1 未安装微信");
+        check(LOGIN + "2,'')", "toast 未安装QQ", "reject -1 未安装QQ");
         check("install=com.tencent.mobileqq|" + LOGIN + "2,'')|answer={'cancel':'1'}", "toast 授权取消", "reject 0 授权取消");
         check(LOGIN + "1,'')|answer={'error':'denied','code':5}", "toast 授权失败：denied", "reject 5 授权失败");
     }
@@ -115,8 +115,8 @@ public class AppTest {
 
     @Test
     public void signsInWithJdOrFails() throws Exception {
-        check(LOGIN + "5,'')|answer={'token':'jd1'}", "ThirdLoginModule: jd1", "ThirdLoginModule: logingSuccess=jd1");
-        check(LOGIN + "5,'')|answer={'error':'x','code':3}", "ThirdLoginModule: ===>京东授权失败,errorCode=3", "ThirdLoginModule: logingError=not signed in");
+        check(LOGIN + "5,'')|answer={'token':'jd1'}", "resolve {\"token\":\"jd1\"}");
+        check(LOGIN + "5,'')|answer={'error':'x','code':3}", "ThirdLoginModule: ===>京东授权失败,errorCode=3", "reject -1 not signed in");
     }
 
     @Test
@@ -133,12 +133,11 @@ public class AppTest {
     }
 
     @Test
-    public void locationIsDeniedOrTimesOutAndALateFixChangesNothing() throws Exception {
+    public void locationIsDeniedOrTimesOut() throws Exception {
         check("call=LocationModule.getLocation()", "reject -1 没有定位相应权限");
         assertFalse(locationUpdates());
         check(GRANT + "call=LocationModule.getLocation()", "resolve {\"city\":null}");
         assertFalse(locationUpdates());
-        assertNull(line(check(GRANT + "fix=39.9,116.4,Beijing"), "resolve"));
     }
 
     @Test

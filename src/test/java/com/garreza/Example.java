@@ -74,7 +74,7 @@ public class Example {
         run(o);
     }
 
-    // Runs the app with options such as {"call":"LocationModule.getLocation()"}; returns the output.
+    // Runs the app with the options; returns what it printed.
     public List<String> run(JSONObject o) throws Exception {
         mApp = RuntimeEnvironment.getApplication();
         mLogs = ShadowLog.getLogs().size();
@@ -111,7 +111,7 @@ public class Example {
         if (call != null) {
             worker.start();
         }
-        // A location fix "lat,lng,city" from the network provider, in that city, once the call returns.
+        // The fix "lat,lng,city", once the call returns.
         String[] fix = o.has("fix") ? o.getString("fix").split(",") : null;
         for (int round = 0; round < 40 && !(mSettled && !worker.isAlive()); round++) {
             worker.join(20);
@@ -212,7 +212,7 @@ public class Example {
         }
     }
 
-    // An Intent with the JSON's strings as string extras and its numbers as int extras.
+    // The JSON as extras: numbers as ints, the rest as strings.
     private static Intent extras(JSONObject json) throws JSONException {
         Intent intent = new Intent();
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {

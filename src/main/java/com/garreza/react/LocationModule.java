@@ -84,6 +84,7 @@ public class LocationModule extends ReactContextBaseJavaModule {
         // Resetting the flag before start() lets this request's callback or timeout settle it.
         mPromise = promise;
         mSuccessGetLocation = false;
+        mHandler.removeCallbacksAndMessages(null);
         mLocationClient.start();
         //延时1.5秒检查是否成功，如果没有成功，则上报空；
         mHandler.postDelayed(new Runnable() {

@@ -44,6 +44,7 @@ public class ThirdLoginModule extends ReactContextBaseJavaModule implements Acti
     private static final String TAG = "ThirdLoginModule";
     private final UMShareAPI mUMShareApi;
     private final Handler mHandler;
+    private Promise mJdPromise;
 
     public ThirdLoginModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -76,6 +77,7 @@ public class ThirdLoginModule extends ReactContextBaseJavaModule implements Acti
                     mUMShareApi.getPlatformInfo(getCurrentActivity(), SHARE_MEDIA.WEIXIN, myUMAuthListener);
                 } else {
                     ToastUtils.showShort("未安装微信");
+                    promise.reject("-1", "未安装微信");
                 }
                 break;
             case 1:
@@ -88,6 +90,7 @@ public class ThirdLoginModule extends ReactContextBaseJavaModule implements Acti
                     mUMShareApi.getPlatformInfo(getCurrentActivity(), SHARE_MEDIA.QQ, myUMAuthListener);
                 } else {
                     ToastUtils.showShort("未安装QQ");
+                    promise.reject("-1", "未安装QQ");
                 }
                 break;
             case 3:
@@ -116,6 +119,7 @@ public class ThirdLoginModule extends ReactContextBaseJavaModule implements Acti
                 //支付宝登录
                 if (TextUtils.isEmpty(authInfo)) {
                     ToastUtils.showShort("授权信息为空");
+                    promise.reject("-1", "授权信息为空");
                     return;
                 }
                 AuthTask authTask = new AuthTask(getCurrentActivity());
@@ -137,7 +141,7 @@ public class ThirdLoginModule extends ReactContextBaseJavaModule implements Acti
                     String[] params = originResult.split("&");
                     Map<String, String> map = new HashMap<>();
                     for (String param : params) {
-                        String[] split = param.split("=");
+                        String[] split = param.split("=", 2);
                         map.put(split[0], split[1]);
                     }
                     String resultCode = map.get("result_code");
@@ -160,6 +164,7 @@ public class ThirdLoginModule extends ReactContextBaseJavaModule implements Acti
                 break;
             case 5:
                 //京东授权
+                mJdPromise = promise;
                 KeplerApiManager.getWebViewService().cancelAuth(getCurrentActivity());
                 KeplerApiManager.getWebViewService().checkLoginState(new ActionCallBck() {
                     @Override
@@ -173,6 +178,9 @@ public class ThirdLoginModule extends ReactContextBaseJavaModule implements Acti
                                 Toast.makeText(getCurrentActivity(), "已登录", Toast.LENGTH_SHORT).show();
                             }
                         });
+                        WritableMap writableMap = Arguments.createMap();
+                        writableMap.putString("token", s);
+                        promise.resolve(writableMap);
                         return false;
                     }
 
@@ -294,12 +302,16 @@ public class ThirdLoginModule extends ReactContextBaseJavaModule implements Acti
             @Override
             public boolean onDateCall(int i, String s) {
                 Log.d(TAG, "logingSuccess=" + s);
+                WritableMap writableMap = Arguments.createMap();
+                writableMap.putString("token", s);
+                mJdPromise.resolve(writableMap);
                 return false;
             }
 
             @Override
             public boolean onErrCall(int i, String s) {
                 Log.d(TAG, "logingError=" + s);
+                mJdPromise.reject(String.valueOf(i), s);
                 return false;
             }
         });
